@@ -178,7 +178,7 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
         }
         if (command == this.mainMenuCommand) {
             this.app.screen.setCurrent(this.app.mainScreen);
-            this.app.maF.refresh();
+            this.app.maF.refreshUserList();
             return;
         }
         if (command == this.confirmAddCommand) {
@@ -265,7 +265,7 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
                 // confirmation form stays shown.
                 RecordStore.deleteRecordStore(this.storeName);
                 this.app.screen.setCurrent((Displayable)this.app.maF);
-                this.app.maF.refresh();
+                this.app.maF.refreshUserList();
             }
             catch (Exception ex) {}
             return;

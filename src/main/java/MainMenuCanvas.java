@@ -107,19 +107,19 @@ public final void playWarningSound()
 	            case FIRE:
 					switch (selectedIndex) {
 						case 0:
-							midlet.enterPeriodForm.reset();
+							midlet.enterPeriodForm.setStartDateToNow();
 							midlet.screen.setCurrent(midlet.enterPeriodForm);
 							break;
 						case 1:
-							boolean hasData = midlet.maF.hasData;
+							boolean hasData = midlet.maF.hasUsers;
 						if (hasData) {
-								midlet.maF.refresh();
+								midlet.maF.refreshUserList();
 								midlet.screen.setCurrent(midlet.maF);
 								} else {
 					            // show the login form with only its OK command
 					            midlet.userLoginForm.removeCommand(midlet.userLoginForm.backCommand);
-					            midlet.userLoginForm.removeCommand(midlet.userLoginForm.okCommand);
-								midlet.userLoginForm.addCommand(midlet.userLoginForm.okCommand);
+					            midlet.userLoginForm.removeCommand(midlet.userLoginForm.createUserCommand);
+								midlet.userLoginForm.addCommand(midlet.userLoginForm.createUserCommand);
 					            midlet.screen.setCurrent(midlet.userLoginForm);
 								}
 							break;
@@ -154,7 +154,7 @@ public final void playWarningSound()
          { 
                
                midlet.screen.setCurrent(midlet.enterPeriodForm);
-               midlet.enterPeriodForm.reset();
+               midlet.enterPeriodForm.setStartDateToNow();
 
          }
          

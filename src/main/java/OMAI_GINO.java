@@ -49,10 +49,10 @@ public class OMAI_GINO extends MIDlet {
 		exCheck = new LicenseChecker();
 		regis = new RegistrationForm(this);
 
-		if (exCheck.isRegistered()) {
-			exCheck.refreshLicense();
+		if (exCheck.hasExtraRecord() && exCheck.verifyCode()) {
+			exCheck.updateLastCheck();
 			HelpForm.removeCommand(HelpForm.registerCommand);
-			HelpForm.statusText.setText("Day la phien ban da dang ky !\n");
+			HelpForm.versionItem.setText("Day la phien ban da dang ky !\n");
 			enterPeriodForm.spacerImage.setImage(banner);
 			enterPeriodForm.resultSpacerImage.setImage(banner);
 			userLoginForm.bannerItem.setImage(banner);
@@ -79,7 +79,7 @@ public class OMAI_GINO extends MIDlet {
 	}
 
 	public final boolean isTrialExpired() {
-		if (exCheck.trialExpired) {
+		if (exCheck.valid) {
 			AlertType.ERROR.playSound(screen);
 			regis.statusItem.setText("Thoi han dung thu da het ! Vui long "
 					+ "nhap ma dang ky hop le de su dung "
@@ -90,7 +90,7 @@ public class OMAI_GINO extends MIDlet {
 	}
 
 	public final boolean isClockRolledBack() {
-		if (exCheck.clockRolledBack) {
+		if (exCheck.trialActive) {
 			AlertType.ERROR.playSound(screen);
 			regis.statusItem.setText("Khong nen lui ngay he thong.Hoac "
 					+ "vui long nhap ma dang ky hop le "

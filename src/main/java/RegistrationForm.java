@@ -49,7 +49,7 @@ public final class RegistrationForm extends Form implements CommandListener, Ite
 		infoForm = new Form("Thong tin");
 
 		app = midlet;
-		keyParts = app.exCheck.storedKeyParts;
+		keyParts = app.exCheck.codeParts;
 		fullKey = "";
 		statusMessage = "";
 
@@ -93,10 +93,10 @@ public final class RegistrationForm extends Form implements CommandListener, Ite
 			infoForm.addCommand(okCommand);
 			infoForm.addCommand(retryCommand);
 
-			validatedParts = app.exCheck.splitKey(keyField
+			validatedParts = app.exCheck.splitBlocks(keyField
 					.getString().trim(), 4);
 
-			if (app.exCheck.isKeyInvalid(validatedParts)) {
+			if (!app.exCheck.matchesRecord(validatedParts)) {
 				infoForm.setTitle("Key khong hop le");
 				statusMessage = "Ma dang ky khong hop le,vui long xem lai !";
 				infoForm.append(statusMessage);
@@ -107,9 +107,9 @@ public final class RegistrationForm extends Form implements CommandListener, Ite
 				for (int i = 0; i < validatedParts.length; i++) {
 					enteredKey = enteredKey + validatedParts[i];
 				}
-				app.exCheck.saveKey(enteredKey);
+				app.exCheck.saveRecord(enteredKey);
 				app.HelpForm.removeCommand(app.HelpForm.registerCommand);
-				app.HelpForm.statusText.setText("Day la phien ban da dang ky !\n");
+				app.HelpForm.versionItem.setText("Day la phien ban da dang ky !\n");
 				
 				infoForm.setTitle("Key hop le");
 				statusMessage = "Cam on ban da mua san pham nay va da dang ky thanh cong !";
