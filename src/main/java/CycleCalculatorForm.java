@@ -213,7 +213,7 @@ public final class CycleCalculatorForm extends Form implements  CommandListener,
             int highFertilityEndDay = highFertilityStartDay + 7;
             if (highFertilityStartDay > daysInMonth[startMonth - 1]) {
               // increment month
-              highFertilityStartDay -= (daysInMonth[startMonth - 1] + 1);
+              highFertilityStartDay -= daysInMonth[startMonth - 1];
               highFertilityStartMonth += 1;
               // check if we need to increase year
               if (highFertilityStartMonth > 12) {
@@ -223,7 +223,7 @@ public final class CycleCalculatorForm extends Form implements  CommandListener,
             }
             if (highFertilityEndDay > daysInMonth[startMonth - 1]) {
               // increment month
-              highFertilityEndDay -= (daysInMonth[startMonth - 1] + 1);
+              highFertilityEndDay -= daysInMonth[startMonth - 1];
               highFertilityEndMonth += 1;
               // check if we need to increase year
               if (highFertilityEndMonth > 12) {
@@ -231,7 +231,7 @@ public final class CycleCalculatorForm extends Form implements  CommandListener,
                 highFertilityEndYear += 1;
               }
             }
-            // A day of 0 left by the roll-over above stands for the last day of the previous
+            // A day of 0 (a start on day 1 with 17 days) stands for the last day of the previous
             // month.
             if (highFertilityStartDay == 0) {
               // decrement month
@@ -239,6 +239,7 @@ public final class CycleCalculatorForm extends Form implements  CommandListener,
               if (highFertilityStartMonth == 0) {
                 highFertilityStartDay = 31;
                 highFertilityStartMonth = 12;
+                highFertilityStartYear -= 1;
               } else highFertilityStartDay = daysInMonth[highFertilityStartMonth - 1];
             }
             if (highFertilityEndDay == 0) {
@@ -252,6 +253,7 @@ public final class CycleCalculatorForm extends Form implements  CommandListener,
             // the first days of the high fertility window favour a girl, the days from here on a boy
             int maleChanceStartDay = highFertilityStartDay + 4;
             int maleChanceStartMonth = highFertilityStartMonth;
+            maleChanceStartYear = highFertilityStartYear;
             // highFertilityStartDay is at most 31 here, so +4 gives at most 35 and a single
             // roll-over is enough.
             if (maleChanceStartDay > daysInMonth[maleChanceStartMonth - 1]) {
@@ -302,26 +304,30 @@ public final class CycleCalculatorForm extends Form implements  CommandListener,
                 + " den ngay " + highFertilityEndDay + "-" + highFertilityEndMonth + "-" + highFertilityEndYear;
             femaleChanceText = "\n - Tu ngay " + highFertilityStartDay + "-" + highFertilityStartMonth + "-" + highFertilityStartYear
                 + " den ngay " + maleChanceStartDay + "-" + maleChanceStartMonth + "-" + maleChanceStartYear + ".";
-            // Each boundary starts from getInstance() and only its day, month and year are
-            // replaced. The time-of-day fields keep the values from creation, and these
-            // comparisons run against todayCalendar.
+            // Each boundary starts from todayCalendar's time and only its day, month and year are
+            // replaced, so these comparisons against todayCalendar run by day.
             Calendar periodStartCalendar = Calendar.getInstance();
+            periodStartCalendar.setTime(todayCalendar.getTime());
             periodStartCalendar.set(Calendar.DAY_OF_MONTH, startDay);
             periodStartCalendar.set(Calendar.MONTH, startMonth - 1);
             periodStartCalendar.set(Calendar.YEAR, startYear);
             Calendar highFertilityStartCalendar = Calendar.getInstance();
+            highFertilityStartCalendar.setTime(todayCalendar.getTime());
             highFertilityStartCalendar.set(Calendar.DAY_OF_MONTH, highFertilityStartDay);
             highFertilityStartCalendar.set(Calendar.MONTH, highFertilityStartMonth - 1);
             highFertilityStartCalendar.set(Calendar.YEAR, highFertilityStartYear);
             Calendar maleChanceStartCalendar = Calendar.getInstance();
+            maleChanceStartCalendar.setTime(todayCalendar.getTime());
             maleChanceStartCalendar.set(Calendar.DAY_OF_MONTH, maleChanceStartDay);
             maleChanceStartCalendar.set(Calendar.MONTH, maleChanceStartMonth - 1);
             maleChanceStartCalendar.set(Calendar.YEAR, maleChanceStartYear);
             Calendar highFertilityEndCalendar = Calendar.getInstance();
+            highFertilityEndCalendar.setTime(todayCalendar.getTime());
             highFertilityEndCalendar.set(Calendar.DAY_OF_MONTH, highFertilityEndDay);
             highFertilityEndCalendar.set(Calendar.MONTH, highFertilityEndMonth - 1);
             highFertilityEndCalendar.set(Calendar.YEAR, highFertilityEndYear);
             Calendar lowFertilityEndCalendar = Calendar.getInstance();
+            lowFertilityEndCalendar.setTime(todayCalendar.getTime());
             lowFertilityEndCalendar.set(Calendar.DAY_OF_MONTH, lowFertilityEndDay);
             lowFertilityEndCalendar.set(Calendar.MONTH, lowFertilityEndMonth - 1);
             lowFertilityEndCalendar.set(Calendar.YEAR, lowFertilityEndYear);

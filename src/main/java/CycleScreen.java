@@ -436,21 +436,21 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
         int maxCycleLength = this.maxCycleLength + date[0] - 12;
         int lowEndMonth = date[1];
         int highEndMonth = date[1];
-        // Rolls over into the next month at most once, subtracting the month length plus one and
+        // Rolls over into the next month at most once, subtracting the month length and
         // wrapping December to January. February follows the start date's year.
         if (minCycleLength > daysInMonth[date[1] - 1]) {
-            minCycleLength -= daysInMonth[date[1] - 1] + 1;
+            minCycleLength -= daysInMonth[date[1] - 1];
             if (++lowEndMonth > 12) {
                 lowEndMonth = 1;
             }
         }
         if (maxCycleLength > daysInMonth[date[1] - 1]) {
-            maxCycleLength -= daysInMonth[date[1] - 1] + 1;
+            maxCycleLength -= daysInMonth[date[1] - 1];
             if (++highEndMonth > 12) {
                 highEndMonth = 1;
             }
         }
-        // A zero left by the roll-over becomes the last day of the previous month, with 31
+        // A zero day becomes the last day of the previous month, with 31
         // hard-set when that month wraps back to December.
         if (minCycleLength == 0) {
             if (--lowEndMonth == 0) {
