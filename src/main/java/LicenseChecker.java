@@ -136,8 +136,8 @@ public final class LicenseChecker extends BoundedRandom {
         int offset2 = d[1] - d[3];
         int offset3 = d[2] - d[3];
 
-        // trialActive is true when the current time is not later than the stored last check time
-        if (System.currentTimeMillis() <= Long.parseLong(records[3])) {
+        // trialActive is true when the current time is earlier than the stored last check time
+        if (System.currentTimeMillis() < Long.parseLong(records[3])) {
             trialActive = true;
         }
         valid = isDateAfter(new int[]{day, month, year}, new int[]{offset1, offset2, offset3}, checkDate);
