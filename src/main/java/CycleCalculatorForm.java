@@ -248,6 +248,7 @@ public final class CycleCalculatorForm extends Form implements  CommandListener,
               if (highFertilityEndMonth == 0) {
                 highFertilityEndDay = 31;
                 highFertilityEndMonth = 12;
+                highFertilityEndYear -= 1;
               } else highFertilityEndDay = daysInMonth[highFertilityEndMonth - 1];
             }
             // the first days of the high fertility window favour a girl, the days from here on a boy

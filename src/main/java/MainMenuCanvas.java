@@ -161,7 +161,9 @@ public final void playWarningSound()
 		 if (x >= 16 && x <= 121 && y >= 113 && y <= 137) 
           {
             
-                  midlet.screen.setCurrent(midlet.userLoginForm);
+                  // the same as FIRE on this entry, which checks for users first
+                  selectedIndex = 1;
+                  keyPressed(getKeyCode(FIRE));
             
           }
           

@@ -30,7 +30,8 @@ public class OMAI_GINO extends MIDlet {
 
 	public void startApp() {
 		// Creating graphics stuff
-		loadingForm.append(loadingGauge);
+		// startApp runs again after a pause, when the gauge is already on the form
+		if (loadingForm.size() == 0) loadingForm.append(loadingGauge);
 		screen.setCurrent(loadingForm);
 
 		ads = createImage("/img/omaitek.png");

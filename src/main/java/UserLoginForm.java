@@ -131,7 +131,7 @@ public final class UserLoginForm extends Form implements CommandListener, ItemSt
 			app.screen.setCurrent(this);
 		} else
 		if (command == viewCommand) {
-			if (!checkPassword("OMAIGINOUSERS_" + nameField.getString(),passwordField.getString())) {
+			if (!checkPassword("OMAIGINOUSERS_" + nameField.getString().trim(),passwordField.getString().trim())) {
 				resultForm.setTitle("Dang nhap khong thanh cong");
 				resultText.setText("Vui long nhan phim 'Tro lai', "
 						+ "nhap ten va mat khau cua ban chinh xac");
@@ -140,7 +140,7 @@ public final class UserLoginForm extends Form implements CommandListener, ItemSt
 				app.screen.setCurrent(resultForm);
 			} else {
 				app.screen.setCurrent(trackingForm);
-				trackingForm.loadUser("OMAIGINOUSERS_" + nameField.getString());
+				trackingForm.loadUser("OMAIGINOUSERS_" + nameField.getString().trim());
 				trackingForm.loadRecords();
 				nameField.setString("");
 				passwordField.setString("");
@@ -154,7 +154,7 @@ public final class UserLoginForm extends Form implements CommandListener, ItemSt
 		} else
 		if (command == continueCommand) {
 			app.screen.setCurrent(trackingForm);
-			trackingForm.loadUser("OMAIGINOUSERS_" + nameField.getString());
+			trackingForm.loadUser("OMAIGINOUSERS_" + nameField.getString().trim());
 			trackingForm.loadRecords();
 			nameField.setString("");
 			passwordField.setString("");
@@ -178,6 +178,7 @@ public final class UserLoginForm extends Form implements CommandListener, ItemSt
 		RecordStore rs = null;
 		try {
 			rs = RecordStore.openRecordStore(UserRMS, false);
+			rs.closeRecordStore();
 			return true;
 		} catch (RecordStoreNotFoundException rsnfe) {
 			return false;

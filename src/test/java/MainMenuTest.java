@@ -1,6 +1,8 @@
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,6 +20,15 @@ public class MainMenuTest {
         Phone.contains(app.HelpForm.versionItem.getText(), "ban dung thu");
         assertTrue(Phone.has(app.regis, app.regis.backCommand));
         assertFalse(Phone.has(app.regis, app.regis.exitCommand));
+    }
+
+    @Test
+    public void resumeAfterPauseStartsAgain() throws Exception {
+        OMAI_GINO app = Phone.start();
+        MIDletAccess access = MIDletBridge.getMIDletAccess(app);
+        access.pauseApp();
+        access.startApp();
+        Phone.shows(app, app.mainScreen);
     }
 
     @Test
