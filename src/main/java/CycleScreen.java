@@ -178,7 +178,7 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
         }
         if (command == this.mainMenuCommand) {
             this.app.screen.setCurrent(this.app.mainScreen);
-            this.app.maF.refreshUserList();
+            this.app.userListForm.refreshUserList();
             return;
         }
         if (command == this.confirmAddCommand) {
@@ -264,8 +264,8 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
                 // This removes every cycle for the user. Any failure is ignored and the
                 // confirmation form stays shown.
                 RecordStore.deleteRecordStore(this.storeName);
-                this.app.screen.setCurrent((Displayable)this.app.maF);
-                this.app.maF.refreshUserList();
+                this.app.screen.setCurrent((Displayable)this.app.userListForm);
+                this.app.userListForm.refreshUserList();
             }
             catch (Exception ex) {}
             return;

@@ -111,10 +111,10 @@ public final void playWarningSound()
 							midlet.screen.setCurrent(midlet.enterPeriodForm);
 							break;
 						case 1:
-							boolean hasData = midlet.maF.hasUsers;
+							boolean hasData = midlet.userListForm.hasUsers;
 						if (hasData) {
-								midlet.maF.refreshUserList();
-								midlet.screen.setCurrent(midlet.maF);
+								midlet.userListForm.refreshUserList();
+								midlet.screen.setCurrent(midlet.userListForm);
 								} else {
 					            // show the login form with only its OK command
 					            midlet.userLoginForm.removeCommand(midlet.userLoginForm.backCommand);
@@ -124,10 +124,10 @@ public final void playWarningSound()
 								}
 							break;
 						case 2:
-							midlet.screen.setCurrent(midlet.HelpForm);
+							midlet.screen.setCurrent(midlet.helpForm);
 							break;
 						case 3:
-							midlet.screen.setCurrent(midlet.infoF);
+							midlet.screen.setCurrent(midlet.aboutForm);
 							break;
 						case 4:
 							midlet.screen.setCurrent(exitForm);
@@ -170,13 +170,13 @@ public final void playWarningSound()
  		if (x >= 5 && x <= 102 && y >= 155 && y <= 183) 
           {
 
-   				midlet.screen.setCurrent(midlet.HelpForm);
+   				midlet.screen.setCurrent(midlet.helpForm);
               
           }
   
    		 if (x >= 8 && x <= 118 && y >= 196 && y <= 230) 
           {  
-                 midlet.screen.setCurrent(midlet.infoF);
+                 midlet.screen.setCurrent(midlet.aboutForm);
                  
           }
               

@@ -19,9 +19,9 @@ public class OMAI_GINO extends MIDlet {
 	public Image ads, banner;
 	public CycleCalculatorForm enterPeriodForm;
 	public UserLoginForm userLoginForm;
-	public HelpForm HelpForm;
-	public AboutForm infoF;
-	public MainMenuForm maF;
+	public HelpForm helpForm;
+	public AboutForm aboutForm;
+	public MainMenuForm userListForm;
 	public MainMenuCanvas mainScreen;
 	public Gauge loadingGauge = new Gauge("\n Chuong trinh dang khoi dong ........", false, -1, Gauge.CONTINUOUS_RUNNING);
 	public Form loadingForm = new Form("Bat dau...");
@@ -41,10 +41,10 @@ public class OMAI_GINO extends MIDlet {
 		enterPeriodForm = new CycleCalculatorForm(this);
 		userLoginForm = new UserLoginForm(this);
 
-		HelpForm = new HelpForm(this);
-		infoF = new AboutForm(this);
+		helpForm = new HelpForm(this);
+		aboutForm = new AboutForm(this);
 
-		maF = new MainMenuForm(this);
+		userListForm = new MainMenuForm(this);
 		mainScreen = new MainMenuCanvas(this);
 
 		exCheck = new LicenseChecker();
@@ -52,8 +52,8 @@ public class OMAI_GINO extends MIDlet {
 
 		if (exCheck.hasExtraRecord() && exCheck.verifyCode()) {
 			exCheck.updateLastCheck();
-			HelpForm.removeCommand(HelpForm.registerCommand);
-			HelpForm.versionItem.setText("Day la phien ban da dang ky !\n");
+			helpForm.removeCommand(helpForm.registerCommand);
+			helpForm.versionItem.setText("Day la phien ban da dang ky !\n");
 			enterPeriodForm.spacerImage.setImage(banner);
 			enterPeriodForm.resultSpacerImage.setImage(banner);
 			userLoginForm.bannerItem.setImage(banner);

@@ -83,7 +83,7 @@ public final class RegistrationForm extends Form implements CommandListener, Ite
 
 	public final void commandAction(Command command, Displayable displayable) {
 		if (command == backCommand) {
-			app.screen.setCurrent(app.HelpForm);
+			app.screen.setCurrent(app.helpForm);
 		}
 		if (command == agreeCommand) {
 			try {
@@ -108,8 +108,8 @@ public final class RegistrationForm extends Form implements CommandListener, Ite
 					enteredKey = enteredKey + validatedParts[i];
 				}
 				app.exCheck.saveRecord(enteredKey);
-				app.HelpForm.removeCommand(app.HelpForm.registerCommand);
-				app.HelpForm.versionItem.setText("Day la phien ban da dang ky !\n");
+				app.helpForm.removeCommand(app.helpForm.registerCommand);
+				app.helpForm.versionItem.setText("Day la phien ban da dang ky !\n");
 				
 				infoForm.setTitle("Key hop le");
 				statusMessage = "Cam on ban da mua san pham nay va da dang ky thanh cong !";

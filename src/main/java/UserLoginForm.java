@@ -149,7 +149,7 @@ public final class UserLoginForm extends Form implements CommandListener, ItemSt
 		if (command == mainMenuCommand) {
 			nameField.setString("");
 			passwordField.setString("");
-			app.maF.refreshUserList(); 
+			app.userListForm.refreshUserList(); 
 			app.screen.setCurrent(app.mainScreen);
 		} else
 		if (command == continueCommand) {

@@ -84,9 +84,9 @@ public class CycleTrackingTest {
         Phone.shows(app, tracking);
         tracking.commandAction(tracking.deleteUserCommand, tracking);
         tracking.commandAction(tracking.yesCommand, tracking.deleteConfirmForm);
-        Phone.shows(app, app.maF);
-        assertEquals(0, app.maF.userChoice.size());
-        assertFalse(app.maF.hasUsers);
+        Phone.shows(app, app.userListForm);
+        assertEquals(0, app.userListForm.userChoice.size());
+        assertFalse(app.userListForm.hasUsers);
         assertEquals(1, RecordStore.listRecordStores().length);
     }
 }

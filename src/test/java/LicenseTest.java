@@ -91,6 +91,6 @@ public class LicenseTest {
             Phone.shows(app, regis);
         }
         assertEquals(4, app.exCheck.readRecords("omaiAdvertising").length);
-        assertTrue(Phone.has(app.HelpForm, app.HelpForm.registerCommand));
+        assertTrue(Phone.has(app.helpForm, app.helpForm.registerCommand));
     }
 }

@@ -16,8 +16,8 @@ public class MainMenuTest {
     public void freshStartRunsTheTrialAndShowsTheMainMenu() {
         OMAI_GINO app = Phone.start();
         Phone.shows(app, app.mainScreen);
-        assertTrue(Phone.has(app.HelpForm, app.HelpForm.registerCommand));
-        Phone.contains(app.HelpForm.versionItem.getText(), "ban dung thu");
+        assertTrue(Phone.has(app.helpForm, app.helpForm.registerCommand));
+        Phone.contains(app.helpForm.versionItem.getText(), "ban dung thu");
         assertTrue(Phone.has(app.regis, app.regis.backCommand));
         assertFalse(Phone.has(app.regis, app.regis.exitCommand));
     }
@@ -56,10 +56,10 @@ public class MainMenuTest {
         assertTrue(Phone.has(app.userLoginForm, app.userLoginForm.createUserCommand));
         Phone.key(menu, Canvas.DOWN);
         Phone.key(menu, Canvas.FIRE);
-        Phone.shows(app, app.HelpForm);
+        Phone.shows(app, app.helpForm);
         Phone.key(menu, Canvas.DOWN);
         Phone.key(menu, Canvas.FIRE);
-        Phone.shows(app, app.infoF);
+        Phone.shows(app, app.aboutForm);
         Phone.key(menu, Canvas.DOWN);
         Phone.key(menu, Canvas.FIRE);
         Phone.shows(app, menu.exitForm);
@@ -77,7 +77,7 @@ public class MainMenuTest {
         assertEquals(3, menu.selectedIndex);
         Phone.shows(app, menu);
         menu.pointerDragged(5, 183);
-        Phone.shows(app, app.HelpForm);
+        Phone.shows(app, app.helpForm);
         menu.pointerDragged(139, 70);
         Phone.shows(app, app.enterPeriodForm);
         assertNotNull(app.enterPeriodForm.startDateField.getDate());
@@ -86,13 +86,13 @@ public class MainMenuTest {
     @Test
     public void helpAndAboutGoBackAndHelpOpensRegistration() {
         OMAI_GINO app = Phone.start();
-        app.HelpForm.commandAction(app.HelpForm.registerCommand, app.HelpForm);
+        app.helpForm.commandAction(app.helpForm.registerCommand, app.helpForm);
         Phone.shows(app, app.regis);
         app.regis.commandAction(app.regis.backCommand, app.regis);
-        Phone.shows(app, app.HelpForm);
-        app.HelpForm.commandAction(app.HelpForm.backCommand, app.HelpForm);
+        Phone.shows(app, app.helpForm);
+        app.helpForm.commandAction(app.helpForm.backCommand, app.helpForm);
         Phone.shows(app, app.mainScreen);
-        app.infoF.commandAction(app.infoF.backCommand, app.infoF);
+        app.aboutForm.commandAction(app.aboutForm.backCommand, app.aboutForm);
         Phone.shows(app, app.mainScreen);
     }
 

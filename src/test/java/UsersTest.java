@@ -54,11 +54,11 @@ public class UsersTest {
         Phone.shows(app, app.mainScreen);
         Phone.key(app.mainScreen, Canvas.DOWN);
         Phone.key(app.mainScreen, Canvas.FIRE);
-        Phone.shows(app, app.maF);
-        assertEquals(1, app.maF.userChoice.size());
-        assertEquals("lan", app.maF.userChoice.getString(0));
+        Phone.shows(app, app.userListForm);
+        assertEquals(1, app.userListForm.userChoice.size());
+        assertEquals("lan", app.userListForm.userChoice.getString(0));
 
-        app.maF.commandAction(app.maF.selectUserCommand, app.maF);
+        app.userListForm.commandAction(app.userListForm.selectUserCommand, app.userListForm);
         Phone.shows(app, login);
         assertEquals("lan", login.nameField.getString());
         assertTrue(Phone.has(login, login.viewCommand));
@@ -67,14 +67,14 @@ public class UsersTest {
         Phone.shows(app, login.resultForm);
         assertEquals("Dang nhap khong thanh cong", login.resultForm.getTitle());
 
-        app.maF.itemStateChanged(app.maF.userChoice);
+        app.userListForm.itemStateChanged(app.userListForm.userChoice);
         Phone.shows(app, login);
         login.passwordField.setString("123");
         login.commandAction(login.viewCommand, login);
         Phone.shows(app, login.trackingForm);
         assertEquals("Theo doi\nHo so: lan", login.trackingForm.getTitle());
 
-        app.maF.commandAction(app.maF.newUserCommand, app.maF);
+        app.userListForm.commandAction(app.userListForm.newUserCommand, app.userListForm);
         Phone.shows(app, login);
         assertTrue(Phone.has(login, login.createUserCommand));
         assertFalse(Phone.has(login, login.viewCommand));
