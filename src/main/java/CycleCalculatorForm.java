@@ -67,7 +67,7 @@ public final class CycleCalculatorForm extends Form implements  CommandListener,
        errorText= new StringItem("", "");
        Font.getFont(0, 0, 0);
        // detailFont is used for the text on the detail screen.
-       detailFont=Font.getFont(0, 1, 16);
+       detailFont=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
        // ImageItems without an image act as spacers at the top of the input form and the result
        // form.
        spacerImage = new ImageItem("", null, ImageItem.LAYOUT_CENTER, "");

@@ -3,6 +3,7 @@ import java.util.Date;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -66,43 +67,40 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
     public CycleScreen(OMAI_GINO app)  {
         super("");
         this.storeName = new String("");
-        // System face, bold style, large size.
-        this.font = Font.getFont(0, 1, 16);
-        this.editCommand = new Command("Sua chu ky", 8, 3);
-        this.addCycleCommand = new Command("Them 1 chu ky", 8, 2);
-        this.deleteCycleCommand = new Command("Xoa chu ky", 8, 4);
-        this.confirmAddCommand = new Command("Dong y them", 2, 2);
-        this.selectCommand = new Command("Chon", 2, 1);
-        this.backCommand = new Command("Tro lai", 2, 3);
-        this.mainMenuCommand = new Command("Menu chinh", 8, 6);
-        this.helpCommand = new Command("Tro giup", 2, 1);
-        this.helpListCommand = new Command("Tro giup", 2, 1);
-        this.deleteUserCommand = new Command("Xoa nguoi dung", 8, 5);
-        this.detailCommand = new Command("Xem chi tiet", 8, 1);
+        this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
+        this.editCommand = new Command("Sua chu ky", Command.ITEM, 3);
+        this.addCycleCommand = new Command("Them 1 chu ky", Command.ITEM, 2);
+        this.deleteCycleCommand = new Command("Xoa chu ky", Command.ITEM, 4);
+        this.confirmAddCommand = new Command("Dong y them", Command.BACK, 2);
+        this.selectCommand = new Command("Chon", Command.BACK, 1);
+        this.backCommand = new Command("Tro lai", Command.BACK, 3);
+        this.mainMenuCommand = new Command("Menu chinh", Command.ITEM, 6);
+        this.helpCommand = new Command("Tro giup", Command.BACK, 1);
+        this.helpListCommand = new Command("Tro giup", Command.BACK, 1);
+        this.deleteUserCommand = new Command("Xoa nguoi dung", Command.ITEM, 5);
+        this.detailCommand = new Command("Xem chi tiet", Command.ITEM, 1);
         this.addForm = new Form("");
         this.deleteConfirmForm = new Form("");
-        this.yesCommand = new Command("Co", 4, 1);
-        this.noCommand = new Command("Khong", 2, 1);
+        this.yesCommand = new Command("Co", Command.OK, 1);
+        this.noCommand = new Command("Khong", Command.BACK, 1);
         this.addHintItem = new StringItem("", "");
-        // Type 1 is EXCLUSIVE, so exactly one entry is selected.
-        this.cycleList = new ChoiceGroup("Bang ghi nho chu ky", 1);
+        this.cycleList = new ChoiceGroup("Bang ghi nho chu ky", Choice.EXCLUSIVE);
         this.resultForm = new Form("Ket qua");
         this.lowRiskItem = new StringItem("", "");
         this.highRiskItem = new StringItem("", "");
         this.statusItem = new StringItem("", "");
-        this.resultImageItem = new ImageItem("", null, 3, "");
-        this.headerImageItem = new ImageItem("", null, 3, "");
+        this.resultImageItem = new ImageItem("", null, ImageItem.LAYOUT_CENTER, "");
+        this.headerImageItem = new ImageItem("", null, ImageItem.LAYOUT_CENTER, "");
         this.minCycleLength = 40;
         this.maxCycleLength = 0;
         this.totalCycleLength = 0;
-        this.logoImageItem = new ImageItem("", null, 3, "");
-        // Constraint 2 is NUMERIC.
-        this.dayField = new TextField("Ngay", "", 2, 2);
-        this.monthField = new TextField("Thang", "", 2, 2);
-        this.yearField = new TextField("Nam", "", 4, 2);
-        this.startDateField = new DateField("Ngay dau tien cua chu ky :", 1);
+        this.logoImageItem = new ImageItem("", null, ImageItem.LAYOUT_CENTER, "");
+        this.dayField = new TextField("Ngay", "", 2, TextField.NUMERIC);
+        this.monthField = new TextField("Thang", "", 2, TextField.NUMERIC);
+        this.yearField = new TextField("Nam", "", 4, TextField.NUMERIC);
+        this.startDateField = new DateField("Ngay dau tien cua chu ky :", DateField.DATE);
         this.errorForm = new Form("Thong bao");
-        this.errorBackCommand = new Command("Tro lai", 2, 1);
+        this.errorBackCommand = new Command("Tro lai", Command.BACK, 1);
         this.errorItem = new StringItem("", "Ngay nhap khong hop le.\n\nHay nhan vao nut 'Tro lai' duoi goc phai man hinh de nhap lai ngay bat dau kinh nguyet gan nhat");
         this.addFormNoteItem = new StringItem("", "");
         this.calendar = Calendar.getInstance();
@@ -114,8 +112,7 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
         this.errorForm.setCommandListener(this);
         this.addForm.append(this.addHintItem);
         this.startDateField.setDate(new Date());
-        // 2048 is Item.LAYOUT_EXPAND.
-        this.startDateField.setLayout(2048);
+        this.startDateField.setLayout(Item.LAYOUT_EXPAND);
         this.addForm.append((Item)this.startDateField);
         this.addForm.append(this.addFormNoteItem);
         this.resultForm.append(this.resultImageItem);
@@ -155,10 +152,10 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
     public final void commandAction(final Command command, final Displayable displayable) {
         // Mirror the picked date into the day/month/year fields
         this.calendar.setTime(this.startDateField.getDate());
-        this.dayField.setString(String.valueOf(this.calendar.get(5)));
+        this.dayField.setString(String.valueOf(this.calendar.get(Calendar.DAY_OF_MONTH)));
         // Calendar months start at 0, so one is added for display.
-        this.monthField.setString(String.valueOf(this.calendar.get(2) + 1));
-        this.yearField.setString(String.valueOf(this.calendar.get(1)));
+        this.monthField.setString(String.valueOf(this.calendar.get(Calendar.MONTH) + 1));
+        this.yearField.setString(String.valueOf(this.calendar.get(Calendar.YEAR)));
         if (command == this.addCycleCommand) {
             // Each path leaves exactly one of selectCommand or confirmAddCommand on the add form,
             // so the form adds here and edits after editCommand. Adding a command that is already
@@ -198,10 +195,10 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
             // List entries carry a "   N" or "   ??" length suffix. The first ten characters are
             // the stored date text.
             final int[] parseDate = this.parseDate(this.cycleList.getString(this.cycleList.getSelectedIndex()).substring(0, 10));
-            this.calendar.set(5, parseDate[0]);
+            this.calendar.set(Calendar.DAY_OF_MONTH, parseDate[0]);
             // Calendar months are zero-based.
-            this.calendar.set(2, parseDate[1] - 1);
-            this.calendar.set(1, parseDate[2]);
+            this.calendar.set(Calendar.MONTH, parseDate[1] - 1);
+            this.calendar.set(Calendar.YEAR, parseDate[2]);
             this.startDateField.setDate(this.calendar.getTime());
             this.dayField.setString(String.valueOf(parseDate[0]));
             this.monthField.setString(String.valueOf(parseDate[1]));
@@ -240,15 +237,14 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
         else if (command == this.helpCommand) {
             final Alert alert = new Alert("Help");
             alert.setString("-Bam len/xuong ,sang trai/phai de chon thoi gian sau do chon 'save'. \n -Bam 'Option' + chon 'Dong y them' de them chu ky. \n -Bam 'back' de tro lai.");
-            // -2 is Alert.FOREVER, so the alert stays until it is dismissed.
-            alert.setTimeout(-2);
+            alert.setTimeout(Alert.FOREVER);
             this.app.screen.setCurrent(alert);
             return;
         }
         else if (command == this.helpListCommand) {
             final Alert alert = new Alert("Help");
             alert.setString("-Bam len va phim FIRE de chon xem chi tiet. \n -Bam 'Option' \n + chon 'Xem' de xem chi tiet. \n + chon 'Them chu ky' de them chu ky. \n +chon 'Sua chu ky' de sua chu ky co ky tu '??' khong hop le. \n +chon 'Xoa chu ky' de xoa chu ky. \n -Chu ky khong hop le la nhung chu ky < 18 hoac > 35 ngay.");
-            alert.setTimeout(-2);
+            alert.setTimeout(Alert.FOREVER);
             this.app.screen.setCurrent(alert);
             return;
         }
@@ -278,7 +274,7 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
             // Needs two dates and at least one interval of 18 to 35 days.
             if (this.cycleList.size() < 2 || this.minCycleLength == 40 || this.maxCycleLength == 0) {
                 (this.warningAlert = new Alert("Chu y !")).setString("Toi thieu phai co 2 moc thoi gian hop le cua 1 chu ky !");
-                this.warningAlert.setTimeout(-2);
+                this.warningAlert.setTimeout(Alert.FOREVER);
                 this.app.screen.setCurrent(this.warningAlert);
                 return;
             }
@@ -472,8 +468,8 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
         }
         this.lowRiskItem.setText(new StringBuffer().append("\n-Ngay co kha nang thu thai thap : Tu ngay ").append(date[0]).append("/").append(date[1]).append(" den ngay ").append(minCycleLength).append("/").append(lowEndMonth).append(". \n").toString());
         this.highRiskItem.setText(new StringBuffer().append("-Ngay co kha nang thu thai cao : Tu ngay ").append(minCycleLength).append("/").append(lowEndMonth).append(" den ngay ").append(maxCycleLength).append("/").append(highEndMonth).append(".").toString());
-        this.lowRiskItem.setLayout(2048);
-        this.highRiskItem.setLayout(2048);
+        this.lowRiskItem.setLayout(Item.LAYOUT_EXPAND);
+        this.highRiskItem.setLayout(Item.LAYOUT_EXPAND);
         this.app.screen.setCurrent((Displayable)this.resultForm);
     }
     

@@ -18,7 +18,7 @@ public final class HelpForm extends Form implements CommandListener, ItemStateLi
     // COMMANDS
     public Command backCommand = new Command("Tro lai", Command.BACK, 1);
     public Command registerCommand = new Command("Dang ky", Command.BACK, 2);
-    public Font font = Font.getFont(0, 0, 8);
+    public Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     // ITEMS
     public StringItem versionItem = new StringItem("PHIEN BAN VA DANG KY", "Phien ban dang dung la ban dung thu.Vui long ghe qua website http://app.example va theo huong dan de lay ma dang ky su dung lau dai!\n");

@@ -73,9 +73,8 @@ public final class MainMenuCanvas extends Canvas implements CommandListener{
     
 	 public final void paint(Graphics g)
      {
-		    // Anchor 20 is TOP|LEFT, so the coordinates are the image's top-left corner.
-		    g.drawImage(images[5], 0, 0, 20);
-		    g.drawImage(images[selectedIndex], itemPositions[selectedIndex][0], itemPositions[selectedIndex][1], 20);
+		    g.drawImage(images[5], 0, 0, Graphics.TOP | Graphics.LEFT);
+		    g.drawImage(images[selectedIndex], itemPositions[selectedIndex][0], itemPositions[selectedIndex][1], Graphics.TOP | Graphics.LEFT);
 	 }
 
 public final void playWarningSound()
@@ -92,7 +91,7 @@ public final void playWarningSound()
 	                // selectedIndex stays in 0..4 and wraps at both ends, so it always indexes a
 	                // valid entry image and position.
 	                selectedIndex++;
-	              if(selectedIndex==5)
+	              if(selectedIndex==menuItems.length)
 	               		selectedIndex=0;
 	               	playWarningSound();
 	                repaint();

@@ -40,8 +40,8 @@ public final class UserLoginForm extends Form implements CommandListener, ItemSt
 
 		/* ---- Interface ---- */
 
-		nameField = new TextField("Ban hay vui long nhap ten vao", "", 15, 0x0);
-		passwordField = new TextField("Hay nhap mat khau", "", 15, /* TextField.PASSWORD */65536);
+		nameField = new TextField("Ban hay vui long nhap ten vao", "", 15, TextField.ANY);
+		passwordField = new TextField("Hay nhap mat khau", "", 15, TextField.PASSWORD);
 
 		createUserCommand = new Command("Tao nguoi dung moi", Command.OK, 2);
 		viewCommand = new Command("Xem", Command.OK, 2);
