@@ -53,19 +53,17 @@ public final class CycleCalculatorForm extends Form implements  CommandListener,
     
     public CycleCalculatorForm(OMAI_GINO midlet) {
        super("Tinh Nhanh");
-       Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_LARGE);
        resultForm = new Form("Ket qua");
        errorForm= new Form("Loi :");
        detailForm= new Form("");
        detailText= new StringItem("", "");
        detailImage= new ImageItem("", null, ImageItem.LAYOUT_CENTER, "");
-       lowFertilityText=new String("");
-       highFertilityText=new String("");
-       maleChanceText=new String("");
-       femaleChanceText=new String("");
-       todayText=new String("");
+       lowFertilityText="";
+       highFertilityText="";
+       maleChanceText="";
+       femaleChanceText="";
+       todayText="";
        errorText= new StringItem("", "");
-       Font.getFont(0, 0, 0);
        // detailFont is used for the text on the detail screen.
        detailFont=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
        // ImageItems without an image act as spacers at the top of the input form and the result
@@ -406,10 +404,9 @@ public final class CycleCalculatorForm extends Form implements  CommandListener,
         if (c == viewCommand) {
             // Plays a confirmation sound before the detail screen is shown.
             AlertType.CONFIRMATION.playSound(midlet.screen);
-            int size = 4;
             // More than four entries means the "today" entry at index 0 is still there. Without
             // it, every other entry sits one index lower.
-            if (resultGroup.size() > size) {
+            if (resultGroup.size() > 4) {
                 if (resultGroup.getSelectedIndex() == 0){
                     showMessage("Hom nay :", todayText);
                     return;
@@ -465,10 +462,9 @@ public final class CycleCalculatorForm extends Form implements  CommandListener,
         // Reacts only to the result list, recognised by the label given to it in the constructor.
         if (item.getLabel() == "Ket qua :"){
              AlertType.CONFIRMATION.playSound(midlet.screen);
-            int size = 4;
             // Same index mapping as for viewCommand: more than four entries means index 0 is the
             // "today" entry.
-            if (resultGroup.size() > size) {
+            if (resultGroup.size() > 4) {
                 if (resultGroup.getSelectedIndex() == 0){
                     showMessage("Hom nay :", todayText);
                     return;

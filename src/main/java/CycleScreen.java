@@ -16,7 +16,6 @@ import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemStateListener;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
-import javax.microedition.lcdui.Ticker;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
@@ -66,7 +65,7 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
 
     public CycleScreen(OMAI_GINO app)  {
         super("");
-        this.storeName = new String("");
+        this.storeName = "";
         this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
         this.editCommand = new Command("Sua chu ky", Command.ITEM, 3);
         this.addCycleCommand = new Command("Them 1 chu ky", Command.ITEM, 2);
@@ -106,24 +105,23 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
         this.calendar = Calendar.getInstance();
         this.selectedIndex = 0;
         this.app = app;
-        new Ticker("San pham CYCLEMATE cua Cong ty Sample Soft da duoc nhieu nguoi dung tin nhiem boi do chinh xac cao va tien loi khi su dung ");
         this.errorForm.append(this.errorItem);
         this.errorForm.addCommand(this.errorBackCommand);
         this.errorForm.setCommandListener(this);
         this.addForm.append(this.addHintItem);
         this.startDateField.setDate(new Date());
         this.startDateField.setLayout(Item.LAYOUT_EXPAND);
-        this.addForm.append((Item)this.startDateField);
+        this.addForm.append(this.startDateField);
         this.addForm.append(this.addFormNoteItem);
         this.resultForm.append(this.resultImageItem);
-        this.resultForm.append((Item)this.lowRiskItem);
-        this.resultForm.append((Item)this.highRiskItem);
+        this.resultForm.append(this.lowRiskItem);
+        this.resultForm.append(this.highRiskItem);
         this.lowRiskItem.setFont(this.font);
         this.highRiskItem.setFont(this.font);
         try {
-            this.append((Item)this.headerImageItem);
-            this.append((Item)this.statusItem);
-            this.append((Item)this.cycleList);
+            this.append(this.headerImageItem);
+            this.append(this.statusItem);
+            this.append(this.cycleList);
             this.setCommandListener(this);
             this.setItemStateListener(this);
             this.addCommand(this.editCommand);
@@ -164,11 +162,11 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
             this.addForm.removeCommand(this.confirmAddCommand);
             this.addForm.addCommand(this.confirmAddCommand);
             this.addForm.addCommand(this.helpCommand);
-            this.app.screen.setCurrent((Displayable)this.addForm);
+            this.app.screen.setCurrent(this.addForm);
             return;
         }
         if (command == this.backCommand) {
-            this.app.screen.setCurrent((Displayable)this);
+            this.app.screen.setCurrent(this);
             // The list is rebuilt from the store each time this screen is shown again.
             this.loadRecords();
             return;
@@ -182,10 +180,10 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
             if (this.isValidDate()) {
                 this.addRecord();
                 this.loadRecords();
-                this.app.screen.setCurrent((Displayable)this);
+                this.app.screen.setCurrent(this);
                 return;
             }
-            this.app.screen.setCurrent((Displayable)this.errorForm);
+            this.app.screen.setCurrent(this.errorForm);
             return;
         }
         else if (command == this.editCommand) {
@@ -206,7 +204,7 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
             this.addForm.removeCommand(this.selectCommand);
             this.addForm.removeCommand(this.confirmAddCommand);
             this.addForm.addCommand(this.selectCommand);
-            this.app.screen.setCurrent((Displayable)this.addForm);
+            this.app.screen.setCurrent(this.addForm);
             return;
         }
         else if (command == this.selectCommand) {
@@ -215,10 +213,10 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
                 // list has been re-sorted.
                 this.updateRecord(this.cycleList.getString(this.cycleList.getSelectedIndex()).substring(0, 10));
                 this.loadRecords();
-                this.app.screen.setCurrent((Displayable)this);
+                this.app.screen.setCurrent(this);
                 return;
             }
-            this.app.screen.setCurrent((Displayable)this.errorForm);
+            this.app.screen.setCurrent(this.errorForm);
             return;
         }
         else if (command == this.deleteCycleCommand) {
@@ -231,7 +229,7 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
         }
         else if (command == this.errorBackCommand) {
             // The add form keeps its commands, so the user resumes in the same add or edit mode.
-            this.app.screen.setCurrent((Displayable)this.addForm);
+            this.app.screen.setCurrent(this.addForm);
             return;
         }
         else if (command == this.helpCommand) {
@@ -252,7 +250,7 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
             // Shows the store name without its first 14 characters. The name must be at least that
             // long or substring throws.
             this.deleteConfirmForm.setTitle(new StringBuffer().append("Xoa nguoi dung '").append(this.storeName.substring(14)).append("'").toString());
-            this.app.screen.setCurrent((Displayable)this.deleteConfirmForm);
+            this.app.screen.setCurrent(this.deleteConfirmForm);
             return;
         }
         else if (command == this.yesCommand) {
@@ -260,20 +258,21 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
                 // This removes every cycle for the user. Any failure is ignored and the
                 // confirmation form stays shown.
                 RecordStore.deleteRecordStore(this.storeName);
-                this.app.screen.setCurrent((Displayable)this.app.userListForm);
+                this.app.screen.setCurrent(this.app.userListForm);
                 this.app.userListForm.refreshUserList();
             }
             catch (Exception ex) {}
             return;
         }
         else if (command == this.noCommand) {
-            this.app.screen.setCurrent((Displayable)this);
+            this.app.screen.setCurrent(this);
             return;
         }
         else if (command == this.detailCommand) {
             // Needs two dates and at least one interval of 18 to 35 days.
             if (this.cycleList.size() < 2 || this.minCycleLength == 40 || this.maxCycleLength == 0) {
-                (this.warningAlert = new Alert("Chu y !")).setString("Toi thieu phai co 2 moc thoi gian hop le cua 1 chu ky !");
+                this.warningAlert = new Alert("Chu y !");
+                this.warningAlert.setString("Toi thieu phai co 2 moc thoi gian hop le cua 1 chu ky !");
                 this.warningAlert.setTimeout(Alert.FOREVER);
                 this.app.screen.setCurrent(this.warningAlert);
                 return;
@@ -470,13 +469,12 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
         this.highRiskItem.setText(new StringBuffer().append("-Ngay co kha nang thu thai cao : Tu ngay ").append(minCycleLength).append("/").append(lowEndMonth).append(" den ngay ").append(maxCycleLength).append("/").append(highEndMonth).append(".").toString());
         this.lowRiskItem.setLayout(Item.LAYOUT_EXPAND);
         this.highRiskItem.setLayout(Item.LAYOUT_EXPAND);
-        this.app.screen.setCurrent((Displayable)this.resultForm);
+        this.app.screen.setCurrent(this.resultForm);
     }
     
     // Compares year, then month, then day
     public final int compareDates(final int[] first, final int[] second) {
         // Returns 1 when first is later, -1 when it is earlier, 0 when both are equal.
-        final int result = 0;
         for (int i = 2; i > -1; --i) {
             if (first[i] > second[i]) {
                 return 1;
@@ -485,7 +483,7 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
                 return -1;
             }
         }
-        return result;
+        return 0;
     }
     
     public final boolean loadRecords() {
@@ -499,7 +497,6 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
             // With no comparator the enumeration order is undefined, which is why refreshCycleList
             // sorts the list afterwards.
             enumerateRecords = openRecordStore.enumerateRecords(null, null, true);
-            openRecordStore.getNumRecords();
         }
         catch (RecordStoreException ex) {}
         try {
@@ -514,7 +511,7 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
             openRecordStore.closeRecordStore();
         }
         catch (RecordStoreException tE) {
-            System.out.println(new StringBuffer().append("Error ->").append(((Throwable)tE).toString()).toString());
+            System.out.println(new StringBuffer().append("Error ->").append(tE.toString()).toString());
         }
         this.refreshCycleList();
         return true;
@@ -534,7 +531,6 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
     
     public final void updateRecord(final String s) {
         final int recordId = this.findRecordId(s);
-        Calendar.getInstance();
         try {
             final RecordStore open = RecordStore.openRecordStore(this.storeName, false);
             String day;
@@ -589,13 +585,12 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
             return n2;
         }
         catch (RecordStoreException tE) {
-            System.out.println(new StringBuffer().append("Error ->").append(((Throwable)tE).toString()).toString());
+            System.out.println(new StringBuffer().append("Error ->").append(tE.toString()).toString());
         }
         return n2;
     }
     
     public final void addRecord() {
-        Calendar.getInstance();
         try {
             final RecordStore open = RecordStore.openRecordStore(this.storeName, false);
             String day;

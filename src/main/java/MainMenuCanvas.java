@@ -110,8 +110,7 @@ public final void playWarningSound()
 							midlet.screen.setCurrent(midlet.enterPeriodForm);
 							break;
 						case 1:
-							boolean hasData = midlet.userListForm.hasUsers;
-						if (hasData) {
+						if (midlet.userListForm.hasUsers) {
 								midlet.userListForm.refreshUserList();
 								midlet.screen.setCurrent(midlet.userListForm);
 								} else {

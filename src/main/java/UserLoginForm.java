@@ -52,12 +52,9 @@ public final class UserLoginForm extends Form implements CommandListener, ItemSt
 
 		/* First Form */
 		resultForm = new Form("Thong bao");
-		new Form("Quan ly nguoi dung");
 		resultText = new StringItem("", "");
 
 		/* Others */
-
-		trackingForm = null;
 
 		bannerItem = new ImageItem("", null, ImageItem.LAYOUT_LEFT, "");
 		ticker = new Ticker("Phan mem nay co the quan ly nhieu nguoi su dung cung luc, ban hay lap mot ho so theo doi cho rieng minh");
@@ -98,10 +95,7 @@ public final class UserLoginForm extends Form implements CommandListener, ItemSt
 
 		/** This part controls the Create User Form. */
 		if (command == createUserCommand) {
-			boolean User_Existed;
-			String Temp_RMS;
-			User_Existed = userExists("OMAIGINOUSERS_" + nameField.getString().trim());
-			if (User_Existed) {
+			if (userExists("OMAIGINOUSERS_" + nameField.getString().trim())) {
 				resultForm.setTitle("Ho so ten " + nameField.getString() + " da ton tai !");
 				resultText.setText("Vui long nhan 'Tro lai' va nhap dung ten "
 						+ "va password de xem ho so cua "
@@ -109,8 +103,7 @@ public final class UserLoginForm extends Form implements CommandListener, ItemSt
 				resultForm.removeCommand(continueCommand);
 				resultForm.addCommand(backCommand);
 			} else {
-				Temp_RMS = "OMAIGINOUSERS_" + nameField.getString().trim();
-				if (!createUser(Temp_RMS,passwordField.getString().trim())) {
+				if (!createUser("OMAIGINOUSERS_" + nameField.getString().trim(),passwordField.getString().trim())) {
 					resultForm.setTitle("Pp theo doi:Khong the tao duoc ho so");
 					resultText.setText("Khong the tao duoc ten dang nhap '"
 							+ nameField.getString()
