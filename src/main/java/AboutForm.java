@@ -101,10 +101,10 @@ public final class AboutForm extends Form implements CommandListener,
 
 	}
 
-	public final Image loadImage(String string) {
+	public final Image loadImage(String path) {
 		Image temp = null;
 		try {
-			temp = Image.createImage(string);
+			temp = Image.createImage(path);
 		} catch (IOException ioe) {
 		}
 		return temp;

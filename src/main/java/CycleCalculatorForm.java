@@ -444,16 +444,16 @@ public final class CycleCalculatorForm extends Form implements  CommandListener,
      * Rebuilds detailForm on every call, so the logo and text appear exactly once. Any exception
      * from clearing is ignored.
      */
-    public final void showMessage(String _title, String _text){
+    public final void showMessage(String title, String text){
         try {
               detailForm.deleteAll();
         } catch (Exception e) {}
-        detailForm.setTitle(_title);
+        detailForm.setTitle(title);
         detailImage.setImage(logoImage);
         detailImage.setLayout(ImageItem.LAYOUT_CENTER);
         detailForm.append(detailImage);
         detailForm.append(detailText);
-        detailText.setText(_text);
+        detailText.setText(text);
         detailText.setFont(detailFont);
         detailText.setLayout(Item.LAYOUT_CENTER);
         midlet.screen.setCurrent(detailForm);

@@ -192,15 +192,15 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
             }
             // List entries carry a "   N" or "   ??" length suffix. The first ten characters are
             // the stored date text.
-            final int[] parseDate = this.parseDate(this.cycleList.getString(this.cycleList.getSelectedIndex()).substring(0, 10));
-            this.calendar.set(Calendar.DAY_OF_MONTH, parseDate[0]);
+            final int[] date = this.parseDate(this.cycleList.getString(this.cycleList.getSelectedIndex()).substring(0, 10));
+            this.calendar.set(Calendar.DAY_OF_MONTH, date[0]);
             // Calendar months are zero-based.
-            this.calendar.set(Calendar.MONTH, parseDate[1] - 1);
-            this.calendar.set(Calendar.YEAR, parseDate[2]);
+            this.calendar.set(Calendar.MONTH, date[1] - 1);
+            this.calendar.set(Calendar.YEAR, date[2]);
             this.startDateField.setDate(this.calendar.getTime());
-            this.dayField.setString(String.valueOf(parseDate[0]));
-            this.monthField.setString(String.valueOf(parseDate[1]));
-            this.yearField.setString(String.valueOf(parseDate[2]));
+            this.dayField.setString(String.valueOf(date[0]));
+            this.monthField.setString(String.valueOf(date[1]));
+            this.yearField.setString(String.valueOf(date[2]));
             this.addForm.removeCommand(this.selectCommand);
             this.addForm.removeCommand(this.confirmAddCommand);
             this.addForm.addCommand(this.selectCommand);
@@ -223,7 +223,7 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
             if (this.cycleList.size() == 0) {
                 return;
             }
-            this.deleteRecord2(this.cycleList.getString(this.cycleList.getSelectedIndex()).substring(0, 10));
+            this.deleteRecord(this.cycleList.getString(this.cycleList.getSelectedIndex()).substring(0, 10));
             this.loadRecords();
             return;
         }
@@ -278,9 +278,9 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
                 return;
             }
             this.selectedIndex = this.cycleList.getSelectedIndex();
-            final String substring = this.cycleList.getString(this.selectedIndex).substring(0, 10);
+            final String date = this.cycleList.getString(this.selectedIndex).substring(0, 10);
             this.cycleList.setSelectedIndex(this.selectedIndex, true);
-            this.showFertileWindow(this.parseDate(substring), this.selectedIndex);
+            this.showFertileWindow(this.parseDate(date), this.selectedIndex);
         }
     }
     
@@ -337,16 +337,16 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
         // Entry 0, the newest start, is never labelled because its cycle has not ended. Each
         // length runs from entry k to the newer entry k - 1.
         while (k > 0) {
-            final String substring = this.cycleList.getString(k).substring(0, 10);
-            final String substring2 = this.cycleList.getString(k - 1).substring(0, 10);
-            final int daysBetween = this.daysBetween(this.parseDate(substring), this.parseDate(substring2));
+            final String olderDate = this.cycleList.getString(k).substring(0, 10);
+            final String newerDate = this.cycleList.getString(k - 1).substring(0, 10);
+            final int daysBetween = this.daysBetween(this.parseDate(olderDate), this.parseDate(newerDate));
             // Unlike the minimum and maximum, the total also includes intervals outside 18 to 35.
             this.totalCycleLength += daysBetween;
             if (daysBetween >= 18 && daysBetween <= 35) {
-                this.cycleList.set(k, new StringBuffer().append(substring).append("   ").append(daysBetween).toString(), null);
+                this.cycleList.set(k, new StringBuffer().append(olderDate).append("   ").append(daysBetween).toString(), null);
             }
             else {
-                this.cycleList.set(k, new StringBuffer().append(substring).append("   ").append("??").toString(), null);
+                this.cycleList.set(k, new StringBuffer().append(olderDate).append("   ").append("??").toString(), null);
             }
             if (this.minCycleLength > daysBetween && daysBetween > 17 && daysBetween < 36) {
                 this.minCycleLength = daysBetween;
@@ -367,13 +367,13 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
     }
     
     // Parses "dd-mm-yyyy" into { day, month, year }
-    public final int[] parseDate(final String s) {
+    public final int[] parseDate(final String text) {
         // Offsets are fixed, so day and month must be zero-padded and the year four digits. Other
         // text makes Integer.valueOf throw NumberFormatException.
         final int[] parts = { 0, 0, 0 };
-        parts[0] = Integer.valueOf(s.substring(0, 2));
-        parts[1] = Integer.valueOf(s.substring(3, 5));
-        parts[2] = Integer.valueOf(s.substring(6, 10));
+        parts[0] = Integer.valueOf(text.substring(0, 2));
+        parts[1] = Integer.valueOf(text.substring(3, 5));
+        parts[2] = Integer.valueOf(text.substring(6, 10));
         return parts;
     }
     
@@ -411,9 +411,9 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
         return Math.abs(days + (to[0] - from[0]));
     }
     
-    public final boolean isLeapYear(final int n) {
+    public final boolean isLeapYear(final int year) {
         // Gregorian rule: 1900 is not a leap year, 2000 is.
-        return n % 4 == 0 && n % 100 != 0 || n % 400 == 0;
+        return year % 4 == 0 && year % 100 != 0 || year % 400 == 0;
     }
     
     /**
@@ -427,46 +427,46 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
         if (this.isLeapYear(date[2])) {
             daysInMonth[1] = 29;
         }
-        int minCycleLength = this.minCycleLength + date[0] - 18;
-        int maxCycleLength = this.maxCycleLength + date[0] - 12;
+        int lowEndDay = this.minCycleLength + date[0] - 18;
+        int highEndDay = this.maxCycleLength + date[0] - 12;
         int lowEndMonth = date[1];
         int highEndMonth = date[1];
         // Rolls over into the next month at most once, subtracting the month length and
         // wrapping December to January. February follows the start date's year.
-        if (minCycleLength > daysInMonth[date[1] - 1]) {
-            minCycleLength -= daysInMonth[date[1] - 1];
+        if (lowEndDay > daysInMonth[date[1] - 1]) {
+            lowEndDay -= daysInMonth[date[1] - 1];
             if (++lowEndMonth > 12) {
                 lowEndMonth = 1;
             }
         }
-        if (maxCycleLength > daysInMonth[date[1] - 1]) {
-            maxCycleLength -= daysInMonth[date[1] - 1];
+        if (highEndDay > daysInMonth[date[1] - 1]) {
+            highEndDay -= daysInMonth[date[1] - 1];
             if (++highEndMonth > 12) {
                 highEndMonth = 1;
             }
         }
         // A zero day becomes the last day of the previous month, with 31
         // hard-set when that month wraps back to December.
-        if (minCycleLength == 0) {
+        if (lowEndDay == 0) {
             if (--lowEndMonth == 0) {
-                minCycleLength = 31;
+                lowEndDay = 31;
                 lowEndMonth = 12;
             }
             else {
-                minCycleLength = daysInMonth[lowEndMonth - 1];
+                lowEndDay = daysInMonth[lowEndMonth - 1];
             }
         }
-        if (maxCycleLength == 0) {
+        if (highEndDay == 0) {
             if (--highEndMonth == 0) {
-                maxCycleLength = 31;
+                highEndDay = 31;
                 highEndMonth = 12;
             }
             else {
-                maxCycleLength = daysInMonth[highEndMonth - 1];
+                highEndDay = daysInMonth[highEndMonth - 1];
             }
         }
-        this.lowRiskItem.setText(new StringBuffer().append("\n-Ngay co kha nang thu thai thap : Tu ngay ").append(date[0]).append("/").append(date[1]).append(" den ngay ").append(minCycleLength).append("/").append(lowEndMonth).append(". \n").toString());
-        this.highRiskItem.setText(new StringBuffer().append("-Ngay co kha nang thu thai cao : Tu ngay ").append(minCycleLength).append("/").append(lowEndMonth).append(" den ngay ").append(maxCycleLength).append("/").append(highEndMonth).append(".").toString());
+        this.lowRiskItem.setText(new StringBuffer().append("\n-Ngay co kha nang thu thai thap : Tu ngay ").append(date[0]).append("/").append(date[1]).append(" den ngay ").append(lowEndDay).append("/").append(lowEndMonth).append(". \n").toString());
+        this.highRiskItem.setText(new StringBuffer().append("-Ngay co kha nang thu thai cao : Tu ngay ").append(lowEndDay).append("/").append(lowEndMonth).append(" den ngay ").append(highEndDay).append("/").append(highEndMonth).append(".").toString());
         this.lowRiskItem.setLayout(Item.LAYOUT_EXPAND);
         this.highRiskItem.setLayout(Item.LAYOUT_EXPAND);
         this.app.screen.setCurrent(this.resultForm);
@@ -489,50 +489,50 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
     public final boolean loadRecords() {
         // The confirmation sound plays on every reload, including after add, edit and delete.
         AlertType.CONFIRMATION.playSound(this.app.screen);
-        RecordEnumeration enumerateRecords = null;
-        RecordStore openRecordStore = null;
+        RecordEnumeration records = null;
+        RecordStore store = null;
         this.clearList();
         try {
-            openRecordStore = RecordStore.openRecordStore(this.storeName, false);
+            store = RecordStore.openRecordStore(this.storeName, false);
             // With no comparator the enumeration order is undefined, which is why refreshCycleList
             // sorts the list afterwards.
-            enumerateRecords = openRecordStore.enumerateRecords(null, null, true);
+            records = store.enumerateRecords(null, null, true);
         }
         catch (RecordStoreException ex) {}
         try {
-            while (enumerateRecords.hasNextElement()) {
-                final int id = enumerateRecords.nextRecordId();
-                final byte[] record = openRecordStore.getRecord(id);
+            while (records.hasNextElement()) {
+                final int id = records.nextRecordId();
+                final byte[] record = store.getRecord(id);
                 // Record 1 is not a cycle date
                 if (id > 1) {
                     this.cycleList.append(new String(record), null);
                 }
             }
-            openRecordStore.closeRecordStore();
+            store.closeRecordStore();
         }
-        catch (RecordStoreException tE) {
-            System.out.println(new StringBuffer().append("Error ->").append(tE.toString()).toString());
+        catch (RecordStoreException rse) {
+            System.out.println(new StringBuffer().append("Error ->").append(rse.toString()).toString());
         }
         this.refreshCycleList();
         return true;
     }
     
-    public final void deleteRecord2(final String s) {
-        final int recordId = this.findRecordId(s);
+    public final void deleteRecord(final String date) {
+        final int recordId = this.findRecordId(date);
         try {
-            final RecordStore open = RecordStore.openRecordStore(this.storeName, false);
+            final RecordStore store = RecordStore.openRecordStore(this.storeName, false);
             // An id of -1 makes deleteRecord throw InvalidRecordIDException, a
             // RecordStoreException, so nothing is deleted.
-            open.deleteRecord(recordId);
-            open.closeRecordStore();
+            store.deleteRecord(recordId);
+            store.closeRecordStore();
         }
         catch (RecordStoreException ex) {}
     }
     
-    public final void updateRecord(final String s) {
-        final int recordId = this.findRecordId(s);
+    public final void updateRecord(final String date) {
+        final int recordId = this.findRecordId(date);
         try {
-            final RecordStore open = RecordStore.openRecordStore(this.storeName, false);
+            final RecordStore store = RecordStore.openRecordStore(this.storeName, false);
             String day;
             // Pads day and month to two digits so that parseDate's fixed offsets and
             // findRecordId's exact match work on the stored text. The year is written unpadded, so
@@ -553,46 +553,46 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
             final byte[] bytes = new StringBuffer().append(day).append("-").append(month).append("-").append(Integer.valueOf(this.yearField.getString()).intValue()).toString().getBytes();
             // As with deletion, an id of -1 throws inside the catch and leaves the store
             // unchanged.
-            open.setRecord(recordId, bytes, 0, bytes.length);
-            open.closeRecordStore();
+            store.setRecord(recordId, bytes, 0, bytes.length);
+            store.closeRecordStore();
         }
         catch (RecordStoreException ex) {}
     }
     
     /**
-     * Returns the id of the first record whose whole text equals s. Returns -1 when nothing
+     * Returns the id of the first record whose whole text equals date. Returns -1 when nothing
      * matches or the store cannot be read. Record 1 is searched as well.
      */
-    public final int findRecordId(final String s) {
-        RecordStore open = null;
-        RecordEnumeration enumerateRecords = null;
-        int n2 = -1;
+    public final int findRecordId(final String date) {
+        RecordStore store = null;
+        RecordEnumeration records = null;
+        int recordId = -1;
         try {
-            open = RecordStore.openRecordStore(this.storeName, false);
-            enumerateRecords = open.enumerateRecords(null, null, true);
+            store = RecordStore.openRecordStore(this.storeName, false);
+            records = store.enumerateRecords(null, null, true);
         }
         catch (RecordStoreException ex) {}
         try {
-            while (enumerateRecords.hasNextElement()) {
-                final int nextRecordId = enumerateRecords.nextRecordId();
-                final byte[] record = open.getRecord(nextRecordId);
-                if (s.equals(new String(record))) {
-                    n2 = nextRecordId;
+            while (records.hasNextElement()) {
+                final int id = records.nextRecordId();
+                final byte[] record = store.getRecord(id);
+                if (date.equals(new String(record))) {
+                    recordId = id;
                     break;
                 }
             }
-            open.closeRecordStore();
-            return n2;
+            store.closeRecordStore();
+            return recordId;
         }
-        catch (RecordStoreException tE) {
-            System.out.println(new StringBuffer().append("Error ->").append(tE.toString()).toString());
+        catch (RecordStoreException rse) {
+            System.out.println(new StringBuffer().append("Error ->").append(rse.toString()).toString());
         }
-        return n2;
+        return recordId;
     }
     
     public final void addRecord() {
         try {
-            final RecordStore open = RecordStore.openRecordStore(this.storeName, false);
+            final RecordStore store = RecordStore.openRecordStore(this.storeName, false);
             String day;
             // Writes the same zero-padded dd-mm-yyyy text as updateRecord. The store assigns the
             // new record id.
@@ -610,8 +610,8 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
                 month = String.valueOf(Integer.valueOf(this.monthField.getString()).intValue());
             }
             final byte[] bytes = new StringBuffer().append(day).append("-").append(month).append("-").append(Integer.valueOf(this.yearField.getString()).intValue()).toString().getBytes();
-            open.addRecord(bytes, 0, bytes.length);
-            open.closeRecordStore();
+            store.addRecord(bytes, 0, bytes.length);
+            store.closeRecordStore();
         }
         catch (RecordStoreException rse) {
             return;
@@ -623,7 +623,7 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
      * 29 days for February in leap years.
      */
     public final boolean isValidDate() {
-        boolean b = false;
+        boolean valid = false;
         if (this.dayField.getString().equals("") || this.monthField.getString().equals("") || this.yearField.getString().equals("")) {
             return false;
         }
@@ -642,9 +642,9 @@ public final class CycleScreen extends Form implements CommandListener, ItemStat
                 daysInMonth[1] = 29;
             }
             if (day > 0 && daysInMonth[month - 1] >= day) {
-                b = true;
+                valid = true;
             }
-            return b;
+            return valid;
         }
         return false;
     }

@@ -108,13 +108,13 @@ public final class MainMenuForm extends Form implements CommandListener, ItemSta
         if(c==menuCommand){
             mainApp.screen.setCurrent(mainApp.mainScreen);
         }else if(c==helpCommand){
-            Alert err = new Alert("Help");
-            err.setString("-Bam len hay xuong + bam vao phim FIRE de chon.\n"
+            Alert help = new Alert("Help");
+            help.setString("-Bam len hay xuong + bam vao phim FIRE de chon.\n"
 +" -Bam 'Option' + chon 'Chon 1 nguoi dung' de chon 1 nguoi dung. \n"
 +" -Bam phim xuong + chon 'tao nguoi dung moi' + bam phim FIRE \n"
 +" + hoac bam 'Option' chon 'Tao nguoi dung moi' \n de tao nguoi dung moi.");
-            err.setTimeout(Alert.FOREVER);
-            mainApp.screen.setCurrent(err);
+            help.setTimeout(Alert.FOREVER);
+            mainApp.screen.setCurrent(help);
         }else if(c==selectUserCommand){
             selectedUser = userChoice.getString(userChoice.getSelectedIndex());
             mainApp.userLoginForm.nameField.setString(selectedUser);

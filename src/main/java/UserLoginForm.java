@@ -167,10 +167,10 @@ public final class UserLoginForm extends Form implements CommandListener, ItemSt
 	}
 
 	/** This method checks the existence of a user. */
-	public final boolean userExists(String UserRMS) {
+	public final boolean userExists(String storeName) {
 		RecordStore rs = null;
 		try {
-			rs = RecordStore.openRecordStore(UserRMS, false);
+			rs = RecordStore.openRecordStore(storeName, false);
 			rs.closeRecordStore();
 			return true;
 		} catch (RecordStoreNotFoundException rsnfe) {
@@ -182,14 +182,14 @@ public final class UserLoginForm extends Form implements CommandListener, ItemSt
 	/* End of userExists method */
 
 	/** This method creates new User Account. */
-	public final boolean createUser(String UserRMS, String password) {
+	public final boolean createUser(String storeName, String password) {
 		RecordStore rs = null;
 		try {
-			if (password.equals("") || UserRMS.equals("")
-					|| UserRMS.substring(14).equals("") ) {
+			if (password.equals("") || storeName.equals("")
+					|| storeName.substring(14).equals("") ) {
 				return false;
 			} else {
-				rs = RecordStore.openRecordStore(UserRMS, true);
+				rs = RecordStore.openRecordStore(storeName, true);
 				byte[] pw = password.getBytes();
 				rs.addRecord(pw, 0, pw.length);
 				rs.closeRecordStore();
@@ -206,18 +206,18 @@ public final class UserLoginForm extends Form implements CommandListener, ItemSt
 	/* End of createUser method */
 
 	/** This method checks the password. */
-	public final boolean checkPassword(String UserRMS, String password) {
+	public final boolean checkPassword(String storeName, String password) {
 
 		RecordStore rs = null;
 		byte[] pw;
 		String dbPassword;
 
-		if (UserRMS.equals("") || password.equals("")) {
+		if (storeName.equals("") || password.equals("")) {
 			return false;
 		}
 
 		try {
-			rs = RecordStore.openRecordStore(UserRMS, false);
+			rs = RecordStore.openRecordStore(storeName, false);
 
 			pw = rs.getRecord(1);
 			dbPassword = new String(pw);
